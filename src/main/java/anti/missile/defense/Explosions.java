@@ -59,6 +59,15 @@ public class Explosions extends Element
         return( e );
     }
 
+    public boolean inExplosion( float x, float y )
+    {
+        for ( Explosion e : explosions )
+            if ( e.contains( x, y ) )
+                return( true );
+
+        return( false );
+    }
+
     public boolean tick()
     {
         for ( Explosion e : explosions )

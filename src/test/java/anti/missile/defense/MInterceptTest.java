@@ -71,6 +71,11 @@ public class MInterceptTest {
         assertTrue(activity.view.hasFocus());
         assertEquals(Gravity.BOTTOM, activity.adView.getGravity() & Gravity.VERTICAL_GRAVITY_MASK);
         assertTrue(activity.adView.isAttachedToWindow());
+        int[] loaded = {R.raw.blip, R.raw.city_destroyed, R.raw.missile_destroyed, R.raw.missile_launch, R.raw.player_error, R.raw.player_launch};
+        for (int sound : loaded) {
+            activity.sounds.play(sound);
+            assertTrue(sounds().wasResourcePlayed(sound));
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 // Stand-in for the ad service's SDK, which can't be had here: a banner that shows nothing. A load
-// completes later on the main looper, as the real service's does, and tells the listener then.
+// completes later on the main looper, as the real service's does, and tells the listener then,
+// unless the banner has been destroyed.
 package com.google.ads;
 
 import android.app.Activity;
@@ -16,6 +17,10 @@ public class AdView extends LinearLayout implements Ad {
 
     public void setAdListener(AdListener listener) {
         this.listener = listener;
+    }
+
+    public void destroy() {
+        listener = null;
     }
 
     public void loadAd(AdRequest request) {

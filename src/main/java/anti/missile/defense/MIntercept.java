@@ -84,6 +84,10 @@ public class MIntercept extends Activity implements AdListener {
 	@Override
 	public void onBackPressed() {
 		if(inTitle) {
+			// Shows a loaded interstitial while the activity still lives; none is loaded after it.
+			if(interstitial != null && interstitial.isReady()){
+				interstitial.show();
+			}
 			finish();
 		} else {
 			setView(title);
@@ -91,15 +95,16 @@ public class MIntercept extends Activity implements AdListener {
 	}
 
 	/**
-	 * Resets the scene and replaces the whole content view, then lays a new banner over it. The
-	 * title banner sits at the bottom. Other scenes get a top banner with this activity as its
-	 * listener, so the read-outs can move below it.
+	 * Resets the scene and replaces the whole content view, then lays a new banner over it in place
+	 * of the old one, which is destroyed. The title banner sits at the bottom. Other scenes get a
+	 * top banner with this activity as its listener, so the read-outs can move below it.
 	 */
 	private void setView(Scene scene) {
 		scene.reset();
 		view = scene;
 		setContentView(scene);
 		view.requestFocus();
+		if(adView != null) adView.destroy();
 		// Compares exact runtime classes, so title must already exist before the first call.
 		if(scene.getClass().equals(title.getClass())) {
 			inTitle = true;
@@ -232,9 +237,8 @@ public class MIntercept extends Activity implements AdListener {
     @Override
     protected void onDestroy(){
     	super.onDestroy();
-    	if(interstitial != null && interstitial.isReady()){
-			interstitial.show();
-			requestInterstitial();
-    	}
+    	// Drops a pending interstitial check, so no ad is shown or loaded for a destroyed activity.
+    	handler.removeCallbacksAndMessages(null);
+    	adView.destroy();
     }
 }

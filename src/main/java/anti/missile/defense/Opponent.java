@@ -123,6 +123,7 @@ public class Opponent extends Element {
 				inuse = true;
 				exploding = false;
 				check = true;
+				firstDraw = true;
 			} else {
 				retval = false;
 			}

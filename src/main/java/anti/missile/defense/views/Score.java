@@ -56,7 +56,7 @@ public class Score extends Scene {
         } else if (keyCode == KeyEvent.KEYCODE_MENU) {
             toggleOverlay();
         } else {
-            ret = super.onKeyUp(keyCode, event);
+            ret = super.onKeyDown(keyCode, event);
         }
         return ret;
     }

@@ -228,11 +228,11 @@ public class Opponent extends Element {
 							Paint newP = new Paint();
 							// This equals fade × 0x22000000 − 1, which is white with alpha falling
 							// as fade drops. Fade 6 gives 0xCBFFFFFF and fade 2 gives 0x43FFFFFF.
-							int newCyan = fade*0x02000000-1;
-							newCyan += fade*0x20000000;
-							newP.setColor(newCyan);
-							LinearGradient lgCopy = new LinearGradient(cx,cy,sx,sy,Color.WHITE,newCyan,Shader.TileMode.CLAMP);
-							newP.setShader(lgCopy);
+							int fadedWhite = fade*0x02000000-1;
+							fadedWhite += fade*0x20000000;
+							newP.setColor(fadedWhite);
+							LinearGradient fadedGradient = new LinearGradient(cx,cy,sx,sy,Color.WHITE,fadedWhite,Shader.TileMode.CLAMP);
+							newP.setShader(fadedGradient);
 							c.drawLine(sx, sy, cx, cy, newP);
 							fade--;
 						}

@@ -85,11 +85,6 @@ public class Cities extends Element
 
     public int getDestroyedCityIndex()
     {
-        int n;
-        for (n = 0; n != cities.length; n++ )
-        {
-        }
-
         return( destroyedCityIndex );
     }
 

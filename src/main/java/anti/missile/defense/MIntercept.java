@@ -213,8 +213,6 @@ public class MIntercept extends Activity implements AdListener {
         // below.
         setView(title);
         
-        LinearLayout layout = (LinearLayout)findViewById(R.id.mainLayout);
-        
         adView.loadAd(new AdRequest());
         
         requestInterstitial();
